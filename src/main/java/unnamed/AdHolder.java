@@ -1,0 +1,14 @@
+package unnamed;
+
+import android.app.Dialog;
+
+import com.facebook.ads.m;
+
+/** The search screen's remove-ads dialog and interstitial, kept for AdLoadListener. */
+public final class AdHolder {
+    public static Dialog adDialog;
+    public static m interstitialAd;
+
+    private AdHolder() {
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+import android.app.Activity;
+import android.view.View;
+
+/** Closes the screen. */
+public class CloseClickListener implements View.OnClickListener {
+    public final Activity activity;
+
+    public CloseClickListener(Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        this.activity.finish();
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Marks the screens that list videos: MovieSearchActivity and SaveMovieActivity. */
+public interface SearchCallbacks {
+}

@@ -42,6 +42,10 @@ public final class VideoConfigServer {
                 .put("url", url).put("width", width).put("height", height).put("quality", quality));
     }
 
+    public void addVideo(String videoId) {
+        this.renditions.putIfAbsent(videoId, new JSONArray());
+    }
+
     public void route() {
         System.setProperty(PORT_PROPERTY, String.valueOf(this.server.getAddress().getPort()));
         try {

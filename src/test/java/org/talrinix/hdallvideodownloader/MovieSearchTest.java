@@ -2,7 +2,6 @@ package org.talrinix.hdallvideodownloader;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +12,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebViewClient;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -100,13 +100,32 @@ public class MovieSearchTest {
         DownloadManager.Request request = shadowOf(activity.getSystemService(DownloadManager.class)).getRequest(0);
         assertEquals("https://cdn.example/76979871/720.mp4?token=b", shadowOf(request).getUri().toString());
         Uri destination = shadowOf(request).getDestination();
-        assertEquals(new File(Environment.getExternalStorageDirectory(), "DownloadAllVideo/720p.mp4"), new File(destination.getPath()));
+        assertEquals(new File(Environment.getExternalStorageDirectory(), "DownloadAllVideo/76979871_720p.mp4"), new File(destination.getPath()));
     }
 
     @Test
-    public void refusedConfigOffersNoQualities() {
+    public void pageStartsShowOneDialogAndLinksLoadOnce() {
+        WebViewClient client = shadowOf(activity.webView).getWebViewClient();
+        client.onPageStarted(activity.webView, "https://vimeo.com/1", null);
+        client.onPageStarted(activity.webView, "https://vimeo.com/2", null);
+        client.onPageFinished(activity.webView, "https://vimeo.com/2");
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog.isShowing());
+        }
+        assertTrue(client.shouldOverrideUrlLoading(activity.webView, "https://vimeo.com/3"));
+    }
+
+    @Test
+    public void emptyOrRefusedConfigDropsThePreviousVideosQualities() throws Exception {
+        site.addRendition("111", "https://cdn.example/111/720.mp4", 1280, 720, "720p");
+        site.addVideo("222");
+        openVideoPage("https://vimeo.com/111");
+        openVideoPage("https://vimeo.com/222");
+        activity.downloadFab.performClick();
+        ListView qualities = ShadowDialog.getLatestDialog().findViewById(2131230861);
+        assertEquals(0, qualities.getAdapter().getCount());
+
         openVideoPage("https://vimeo.com/404404");
-        assertNull(activity.videoItems);
         assertEquals(View.VISIBLE, activity.downloadFab.getVisibility());
         int dialogs = ShadowDialog.getShownDialogs().size();
         activity.downloadFab.performClick();

@@ -72,7 +72,7 @@ public class SettingTest {
         assertEquals(1, activity.adContainer.getChildCount());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
-        activity.adsLayout.performClick();
+        activity.findViewById(R.id.adsLayout).performClick();
         assertFalse(AppConfig.getInstance().isEnabled("REMOVE_ADS"));
         activity.purchaseHelper.reportPurchases(true);
         activity.adsLayout.performClick();

@@ -30,6 +30,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SearchView;
@@ -138,6 +139,11 @@ public class MovieSearchActivity extends AppCompatActivity implements SearchCall
         this.webView.setWebViewClient(null);
         this.webView.destroy();
         this.webView = null;
+        downloadDialog = null;
+        downloadNowButton = null;
+        cancelButton = null;
+        dialogTitle = null;
+        dialogMessage = null;
     }
 
     public void onStop() {
@@ -210,8 +216,11 @@ public class MovieSearchActivity extends AppCompatActivity implements SearchCall
         }
 
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
-            // A new dialog is created on each page start and dismissed in onPageFinished. It
-            // cannot be cancelled by the user.
+            // A new dialog is created on each page start and dismissed in onPageFinished; one still
+            // open from an earlier start is dismissed first. It cannot be cancelled by the user.
+            if (MovieSearchActivity.this.pageProgressDialog != null) {
+                MovieSearchActivity.this.pageProgressDialog.dismiss();
+            }
             MovieSearchActivity.this.pageProgressDialog = new ProgressDialog(MovieSearchActivity.this);
             MovieSearchActivity.this.pageProgressDialog.setMessage("Please wait getting video....");
             MovieSearchActivity.this.pageProgressDialog.setIndeterminate(false);
@@ -222,8 +231,9 @@ public class MovieSearchActivity extends AppCompatActivity implements SearchCall
 
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             // Every link is loaded in this same WebView, so navigation stays inside the activity.
+            // Returning true stops the WebView from loading the same link a second time.
             view.loadUrl(url);
-            return false;
+            return true;
         }
 
         // On a vimeo video page, takes the id after the last '/' and fetches that video's config
@@ -284,6 +294,7 @@ public class MovieSearchActivity extends AppCompatActivity implements SearchCall
                     InputStream responseStream = new BufferedInputStream(connection.getInputStream());
                     jsonResponse = MovieSearchActivity.readStream(responseStream);
                 }
+                connection.disconnect();
                 JSONObject jsonObj = null;
                 try {
                     jsonObj = new JSONObject(jsonResponse);
@@ -292,8 +303,7 @@ public class MovieSearchActivity extends AppCompatActivity implements SearchCall
                 }
 
                 // If parsing failed, jsonObj is null here and the resulting exception goes to the
-                // outer catch. The task then returns whatever videoItems held from an earlier
-                // fetch, which may be null.
+                // outer catch, and the task returns null.
                 JSONObject jsonRequest = jsonObj.getJSONObject("request");
 
                 ArrayList<HashMap<String, String>> videoInfos = new ArrayList<>();
@@ -314,8 +324,8 @@ public class MovieSearchActivity extends AppCompatActivity implements SearchCall
                         // quality comes back null.
                         videoInfo.put("qulity", qulity);
                         videoInfos.add(videoInfo);
-                        videoInfoList = videoInfos;
                     }
+                    videoInfoList = videoInfos;
                     MovieSearchActivity.this.videoItems = new ArrayList();
                     for (int i2 = 0; i2 < videoInfoList.size(); i2++) {
                         // The label is height before width, e.g. height "720" and width "1280"
@@ -328,15 +338,16 @@ public class MovieSearchActivity extends AppCompatActivity implements SearchCall
                 }
             } catch (Exception e3) {
                 e3.printStackTrace();
+                return null;
             }
             return MovieSearchActivity.this.videoItems;
         }
 
         @SuppressLint({"RestrictedApi"})
         public void onPostExecute(ArrayList<VideoItem> result) {
-            // Binds the activity's videoItems field, not the task result. The button is shown only
-            // after a fetch completes, and stays hidden from onCreate until then.
-            MovieSearchActivity.this.bindDownloadFab(MovieSearchActivity.this.videoItems);
+            // Binds the task result, null when the fetch failed. The button is shown only after a
+            // fetch completes, and stays hidden from onCreate until then.
+            MovieSearchActivity.this.bindDownloadFab(result);
             MovieSearchActivity.this.downloadFab.setVisibility(0);
             super.onPostExecute(result);
         }
@@ -381,7 +392,7 @@ public class MovieSearchActivity extends AppCompatActivity implements SearchCall
     }
 
     public void search(String query) {
-        this.webView.loadUrl("https://vimeo.com/search/page:1/sort:relevance?q=" + query);
+        this.webView.loadUrl("https://vimeo.com/search/page:1/sort:relevance?q=" + Uri.encode(query));
         // A fresh client is installed for every search.
         setupWebClient();
         try {
@@ -488,14 +499,15 @@ public class MovieSearchActivity extends AppCompatActivity implements SearchCall
     public void downloadVideo(String movieUrl, String videoQuality) {
         try {
             String str = Environment.getExternalStorageDirectory() + File.separator + "DownloadAllVideo" + File.separator;
-            String title = videoQuality;
+            String title = this.searchQuery + "_" + videoQuality;
             File folder = new File(str);
             if (!folder.exists()) {
                 // mkdir creates only the last folder level; the storage root must already exist.
                 folder.mkdir();
             }
             // The extension is picked by the first match in the order .mp4, .3gp, .avi anywhere in
-            // the URL. The file is named after the quality label, e.g. "720p" gives "720p.mp4".
+            // the URL. The file is named after the video id and the quality label, e.g. video
+            // 76979871 at "720p" gives "76979871_720p.mp4".
             if (movieUrl.contains(".mp4")) {
                 this.downloadDestination = "file://" + str + "/" + title + ".mp4";
             } else if (movieUrl.contains(".3gp")) {
@@ -512,6 +524,7 @@ public class MovieSearchActivity extends AppCompatActivity implements SearchCall
             ((DownloadManager) getSystemService("download")).enqueue(request);
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(this, "Download failed", Toast.LENGTH_LONG).show();
         }
     }
 }

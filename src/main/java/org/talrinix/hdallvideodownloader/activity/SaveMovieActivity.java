@@ -245,6 +245,15 @@ public class SaveMovieActivity extends AppCompatActivity implements SearchCallba
     }
 
     @Override
+    public void onDestroy() {
+        // The static field must not keep this screen alive once it is gone.
+        if (currentActivity == this) {
+            currentActivity = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onStop() {
         if (this.receiverRegistered) {
             unregisterReceiver(this.downloadReceiver);
@@ -284,7 +293,7 @@ public class SaveMovieActivity extends AppCompatActivity implements SearchCallba
             dialog.getWindow().setBackgroundDrawableResource(17170445);
             dialog.setContentView(R.layout.layout_progress_dialog);
             dialog.setCancelable(false);
-            dialog.setCanceledOnTouchOutside(true);
+            dialog.setCanceledOnTouchOutside(false);
             dialog.show();
             dialog.getWindow().setLayout(LayoutParams.WRAP_CONTENT, -2);
         } catch (Exception e) {

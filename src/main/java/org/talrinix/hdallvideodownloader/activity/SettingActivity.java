@@ -90,10 +90,10 @@ public class SettingActivity extends AppCompatActivity {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        super.onActivityResult(requestCode, resultCode, intent);
         // The helper stays null if onCreate failed before creating it, so results are passed only
         // to the base class in that case.
         if (this.purchaseHelper == null) {
+            super.onActivityResult(requestCode, resultCode, intent);
             return;
         }
         if (!this.purchaseHelper.handleActivityResult(requestCode, resultCode, intent)) {
@@ -128,8 +128,8 @@ public class SettingActivity extends AppCompatActivity {
             TextView adsText = (TextView) findViewById(R.id.txtAds);
             TextView rateText = (TextView) findViewById(R.id.txtRate);
             this.consentLayout = (RelativeLayout) findViewById(R.id.consentLayout);
-            this.eeaLayout = (RelativeLayout) findViewById(R.id.rateLayout);
-            this.adsLayout = (RelativeLayout) findViewById(R.id.eeaLayout);
+            this.eeaLayout = (RelativeLayout) findViewById(R.id.eeaLayout);
+            this.adsLayout = (RelativeLayout) findViewById(R.id.adsLayout);
             this.eeaDivider = findViewById(R.id.eeaDivider);
             this.eeaDividerBottom = findViewById(R.id.eeaDividerBottom);
             this.eeaUser = AppConfig.getInstance().isEnabled("EEA_USER");
@@ -166,7 +166,7 @@ public class SettingActivity extends AppCompatActivity {
             dialog.getWindow().setBackgroundDrawableResource(17170445);
             dialog.setContentView(R.layout.layout_progress_dialog);
             dialog.setCancelable(false);
-            dialog.setCanceledOnTouchOutside(true);
+            dialog.setCanceledOnTouchOutside(false);
             dialog.show();
             dialog.getWindow().setLayout(LayoutParams.WRAP_CONTENT, -2);
         } catch (Exception e) {

@@ -1,19 +1,19 @@
 package unnamed;
 
+import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
-import com.facebook.ads.m;
 
 /** The search screen's interstitial: its answer closes the remove-ads dialog; a loaded ad shows. */
 public final class AdLoadListener implements InterstitialAdListener {
 
     @Override
-    public void onAdLoaded(m ad) {
+    public void onAdLoaded(InterstitialAd ad) {
         AdHolder.adDialog.dismiss();
-        ad.b();
+        ad.show();
     }
 
     @Override
-    public void onError(m ad, String errorMessage) {
+    public void onError(InterstitialAd ad, String errorMessage) {
         AdHolder.adDialog.dismiss();
     }
 }

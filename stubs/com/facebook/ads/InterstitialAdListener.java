@@ -1,9 +1,9 @@
 package com.facebook.ads;
 
-/** Stand-in for the Facebook Audience Network interstitial listener type (the type of m.a_4.e). */
+/** Stand-in for the Facebook Audience Network interstitial listener type. */
 public interface InterstitialAdListener {
 
-    void onAdLoaded(m ad);
+    void onAdLoaded(InterstitialAd ad);
 
-    void onError(m ad, String errorMessage);
+    void onError(InterstitialAd ad, String errorMessage);
 }

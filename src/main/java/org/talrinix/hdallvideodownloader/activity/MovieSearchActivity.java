@@ -35,9 +35,9 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SearchView;
 
-import com.facebook.ads.f;
-import com.facebook.ads.i;
-import com.facebook.ads.m;
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
+import com.facebook.ads.InterstitialAd;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import java.io.BufferedInputStream;
@@ -86,7 +86,7 @@ public class MovieSearchActivity extends AppCompatActivity implements SearchCall
     public String configUrl;
     public LinearLayout adContainer;
     public ProgressDialog loadingDialog;
-    public i adView;
+    public AdView adView;
     public FloatingActionButton downloadFab;
     public static Dialog downloadDialog;
     public static Button downloadNowButton;
@@ -421,9 +421,9 @@ public class MovieSearchActivity extends AppCompatActivity implements SearchCall
                 e.printStackTrace();
             }
             AdManager.register(MyApplication.appGuid);
-            AdHolder.interstitialAd = new m(this, MyApplication.facebookInterstitialPlacementId);
-            AdHolder.interstitialAd.a();
-            AdHolder.interstitialAd.a_4.e = new AdLoadListener();
+            AdHolder.interstitialAd = new InterstitialAd(this, MyApplication.facebookInterstitialPlacementId);
+            AdHolder.interstitialAd.loadAd();
+            AdHolder.interstitialAd.setAdListener(new AdLoadListener());
         }
     }
 
@@ -459,9 +459,9 @@ public class MovieSearchActivity extends AppCompatActivity implements SearchCall
         ViewedUrlRegistry.getEntries().add(MyApplication.appGuid);
         // A banner is added only to an empty container, so repeated calls do not stack banners.
         if (isNetworkAvailable() && this.adContainer.getChildCount() <= 0) {
-            this.adView = new i(this, MyApplication.facebookBannerPlacementId, f.b);
+            this.adView = new AdView(this, MyApplication.facebookBannerPlacementId, AdSize.BANNER_HEIGHT_50);
             this.adContainer.addView(this.adView);
-            this.adView.a();
+            this.adView.loadAd();
         }
     }
 

@@ -17,6 +17,8 @@ import android.text.Html;
 import android.util.Log;
 import android.view.Display;
 import android.view.View;
+import android.view.ViewGroup.LayoutParams;
+import android.view.Window;
 import android.view.inputmethod.InputMethodManager;
 import android.webkit.WebBackForwardList;
 import android.webkit.WebChromeClient;
@@ -122,8 +124,8 @@ public class MovieSearchActivity extends AppCompatActivity implements SearchCall
         setupSearch();
         setupWebView();
         this.downloadFab = (FloatingActionButton) findViewById(2131230820);
-        // 8 is GONE. The button stays hidden until a video config has been fetched.
-        this.downloadFab.setVisibility(8);
+        // The button stays hidden until a video config has been fetched.
+        this.downloadFab.setVisibility(View.GONE);
         ((ImageView) findViewById(2131230845)).setOnClickListener(new CloseClickListener(this));
         this.headerText.setOnClickListener(new TitleClickListener(this));
     }
@@ -290,7 +292,7 @@ public class MovieSearchActivity extends AppCompatActivity implements SearchCall
                 // Redirects are not followed, so only a direct 200 response is read. Any other
                 // status leaves jsonResponse null, and the JSONObject constructor then fails and
                 // is only logged.
-                if (result == 200) {
+                if (result == HttpURLConnection.HTTP_OK) {
                     InputStream responseStream = new BufferedInputStream(connection.getInputStream());
                     jsonResponse = MovieSearchActivity.readStream(responseStream);
                 }
@@ -348,7 +350,7 @@ public class MovieSearchActivity extends AppCompatActivity implements SearchCall
             // Binds the task result, null when the fetch failed. The button is shown only after a
             // fetch completes, and stays hidden from onCreate until then.
             MovieSearchActivity.this.bindDownloadFab(result);
-            MovieSearchActivity.this.downloadFab.setVisibility(0);
+            MovieSearchActivity.this.downloadFab.setVisibility(View.VISIBLE);
             super.onPostExecute(result);
         }
     }
@@ -380,7 +382,7 @@ public class MovieSearchActivity extends AppCompatActivity implements SearchCall
                 this.webView.goBack();
                 // The button's items belong to the page being left, so it is hidden when going
                 // back.
-                this.downloadFab.setVisibility(8);
+                this.downloadFab.setVisibility(View.GONE);
                 return;
             }
             return;
@@ -407,16 +409,15 @@ public class MovieSearchActivity extends AppCompatActivity implements SearchCall
             loadBannerAd();
             try {
                 AdHolder.adDialog = new Dialog(this);
-                AdHolder.adDialog.requestWindowFeature(1);
+                AdHolder.adDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 AdHolder.adDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                 AdHolder.adDialog.setContentView(R.layout.layout_removead);
                 // The back key cannot dismiss this dialog, but a tap outside it can.
                 AdHolder.adDialog.setCancelable(false);
                 AdHolder.adDialog.setCanceledOnTouchOutside(true);
                 AdHolder.adDialog.show();
-                // -2 is WRAP_CONTENT for both dimensions. It is applied after show so the window
-                // exists.
-                AdHolder.adDialog.getWindow().setLayout(-2, -2);
+                // It is applied after show so the window exists.
+                AdHolder.adDialog.getWindow().setLayout(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -429,8 +430,8 @@ public class MovieSearchActivity extends AppCompatActivity implements SearchCall
 
     public void showQualityDialog(ArrayList<VideoItem> videoItems) {
         Dialog videoQualityDialog = new Dialog(this);
-        // 1 is FEATURE_NO_TITLE. It must be requested before setContentView.
-        videoQualityDialog.requestWindowFeature(1);
+        // It must be requested before setContentView.
+        videoQualityDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         View downloadDialog = getLayoutInflater().inflate(2131427385, null);
         ListView lvVideoQuality = (ListView) downloadDialog.findViewById(2131230861);
         ImageView ivClose = (ImageView) downloadDialog.findViewById(2131230845);
@@ -481,7 +482,7 @@ public class MovieSearchActivity extends AppCompatActivity implements SearchCall
         // The static fields are overwritten on every call, so they always refer to the most recent
         // confirm dialog.
         downloadDialog = new Dialog(context);
-        downloadDialog.requestWindowFeature(1);
+        downloadDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         downloadDialog.setContentView(2131427380);
         downloadNowButton = (Button) downloadDialog.findViewById(R.id.ok_download);
         cancelButton = (Button) downloadDialog.findViewById(R.id.cancel_download);
@@ -517,9 +518,8 @@ public class MovieSearchActivity extends AppCompatActivity implements SearchCall
             }
             DownloadManager.Request request = new DownloadManager.Request(Uri.parse(movieUrl));
             request.setDestinationUri(Uri.parse(this.downloadDestination));
-            // 1 is VISIBLE_NOTIFY_COMPLETED, so the notification stays visible after the download
-            // finishes.
-            request.setNotificationVisibility(1);
+            // The notification stays visible after the download finishes.
+            request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
             getApplicationContext();
             ((DownloadManager) getSystemService("download")).enqueue(request);
         } catch (Exception e) {

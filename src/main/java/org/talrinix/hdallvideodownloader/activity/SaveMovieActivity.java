@@ -13,7 +13,9 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.view.View;
 import android.view.ViewGroup.LayoutParams;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -96,7 +98,7 @@ public class SaveMovieActivity extends AppCompatActivity implements SearchCallba
                 String videoPath = cursor.getString(1);
                 // A null result here is expected for some files; the fallback below then tries
                 // other sources.
-                Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(videoPath, 3);
+                Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(videoPath, MediaStore.Video.Thumbnails.MICRO_KIND);
                 if (bitmap == null) {
                     // Fall back to the embedded picture or a single frame, read through reflection
                     Class cls = null;
@@ -289,13 +291,13 @@ public class SaveMovieActivity extends AppCompatActivity implements SearchCallba
     public void showInterstitialAd(Context context) {
         final Dialog dialog = new Dialog(context);
         try {
-            dialog.requestWindowFeature(1);
-            dialog.getWindow().setBackgroundDrawableResource(17170445);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
             dialog.setContentView(R.layout.layout_progress_dialog);
             dialog.setCancelable(false);
             dialog.setCanceledOnTouchOutside(false);
             dialog.show();
-            dialog.getWindow().setLayout(LayoutParams.WRAP_CONTENT, -2);
+            dialog.getWindow().setLayout(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -335,15 +337,15 @@ public class SaveMovieActivity extends AppCompatActivity implements SearchCallba
             if (SaveMovieActivity.getVideoList(SaveMovieActivity.this).size() > 0) {
                 // Exactly one of the empty view and the list is shown, depending on whether any
                 // video was found.
-                SaveMovieActivity.getEmptyView(SaveMovieActivity.this).setVisibility(8);
-                SaveMovieActivity.getVideoListView(SaveMovieActivity.this).setVisibility(0);
+                SaveMovieActivity.getEmptyView(SaveMovieActivity.this).setVisibility(View.GONE);
+                SaveMovieActivity.getVideoListView(SaveMovieActivity.this).setVisibility(View.VISIBLE);
                 SaveMovieActivity saveMovieActivity = SaveMovieActivity.this;
                 SaveMovieActivity.setVideoAdapter(saveMovieActivity, new VideoAdapter(saveMovieActivity, saveMovieActivity, SaveMovieActivity.getVideoList(saveMovieActivity)));
                 SaveMovieActivity.getVideoAdapter(SaveMovieActivity.this).notifyDataSetChanged();
                 SaveMovieActivity.getVideoListView(SaveMovieActivity.this).setAdapter(SaveMovieActivity.getVideoAdapter(SaveMovieActivity.this));
             } else {
-                SaveMovieActivity.getEmptyView(SaveMovieActivity.this).setVisibility(0);
-                SaveMovieActivity.getVideoListView(SaveMovieActivity.this).setVisibility(8);
+                SaveMovieActivity.getEmptyView(SaveMovieActivity.this).setVisibility(View.VISIBLE);
+                SaveMovieActivity.getVideoListView(SaveMovieActivity.this).setVisibility(View.GONE);
             }
             // The first completed load never calls dismissLoading; every later load does, through
             // the static searchActivity.

@@ -8,6 +8,7 @@ import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup.LayoutParams;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -135,11 +136,11 @@ public class SettingActivity extends AppCompatActivity {
             this.eeaUser = AppConfig.getInstance().isEnabled("EEA_USER");
             // The EEA row and its bottom divider are shown only when the EEA_USER flag is set.
             if (!this.eeaUser) {
-                this.eeaLayout.setVisibility(8);
-                this.eeaDividerBottom.setVisibility(8);
+                this.eeaLayout.setVisibility(View.GONE);
+                this.eeaDividerBottom.setVisibility(View.GONE);
             } else {
-                this.eeaLayout.setVisibility(0);
-                this.eeaDividerBottom.setVisibility(0);
+                this.eeaLayout.setVisibility(View.VISIBLE);
+                this.eeaDividerBottom.setVisibility(View.VISIBLE);
             }
             this.consentLayout.setOnClickListener(new ConsentClickListener(this));
             this.eeaLayout.setOnClickListener(new EeaClickListener(this));
@@ -162,13 +163,13 @@ public class SettingActivity extends AppCompatActivity {
     public void showInterstitialAd(Context context) {
         final Dialog dialog = new Dialog(context);
         try {
-            dialog.requestWindowFeature(1);
-            dialog.getWindow().setBackgroundDrawableResource(17170445);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
             dialog.setContentView(R.layout.layout_progress_dialog);
             dialog.setCancelable(false);
             dialog.setCanceledOnTouchOutside(false);
             dialog.show();
-            dialog.getWindow().setLayout(LayoutParams.WRAP_CONTENT, -2);
+            dialog.getWindow().setLayout(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Process;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -73,8 +75,8 @@ public class SplashActivity extends Activity {
     public void onCreate(Bundle bundle) {
         // Window features must be requested before content is set, so this comes ahead of
         // setContentView.
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         super.onCreate(bundle);
         setContentView(2131427360);
         MyApplication.appName = getApplicationContext().getString(R.string.app_name);
@@ -109,7 +111,7 @@ public class SplashActivity extends Activity {
      */
     public void showPrivacyDialog(boolean cancelable) {
         final Dialog dialog = new Dialog(this, 2131689856);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(2131427363);
         dialog.setCancelable(cancelable);
         TextView titleView = (TextView) dialog.findViewById(2131230813);

@@ -20,7 +20,6 @@ import android.view.View;
 import android.view.ViewGroup.LayoutParams;
 import android.view.Window;
 import android.view.inputmethod.InputMethodManager;
-import android.webkit.WebBackForwardList;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -332,7 +331,7 @@ public class MovieSearchActivity extends AppCompatActivity implements SearchCall
                     for (int i2 = 0; i2 < videoInfoList.size(); i2++) {
                         // The label is height before width, e.g. height "720" and width "1280"
                         // give "720x1280".
-                        MovieSearchActivity.this.videoItems.add(new VideoItem(((String) videoInfoList.get(i2).get("height")) + "x" + ((String) videoInfoList.get(i2).get("width")), videoInfoList.get(i2).get("url"), MovieSearchActivity.this.searchQuery, videoInfoList.get(i2).get("qulity")));
+                        MovieSearchActivity.this.videoItems.add(new VideoItem(videoInfoList.get(i2).get("height") + "x" + videoInfoList.get(i2).get("width"), videoInfoList.get(i2).get("url"), MovieSearchActivity.this.searchQuery, videoInfoList.get(i2).get("qulity")));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -376,15 +375,10 @@ public class MovieSearchActivity extends AppCompatActivity implements SearchCall
 
     public void onBackPressed() {
         if (this.webView.canGoBack()) {
-            if (this.webView.canGoBack()) {
-                WebBackForwardList backForwardList = this.webView.copyBackForwardList();
-                backForwardList.getItemAtIndex(backForwardList.getCurrentIndex() - 1).getUrl();
-                this.webView.goBack();
-                // The button's items belong to the page being left, so it is hidden when going
-                // back.
-                this.downloadFab.setVisibility(View.GONE);
-                return;
-            }
+            this.webView.goBack();
+            // The button's items belong to the page being left, so it is hidden when going
+            // back.
+            this.downloadFab.setVisibility(View.GONE);
             return;
         }
         // The activity is left only when the WebView has no history to go back to.
@@ -474,7 +468,6 @@ public class MovieSearchActivity extends AppCompatActivity implements SearchCall
     }
 
     public void bindDownloadFab(final ArrayList<VideoItem> videoItems) {
-        ImageView fabIcon = (ImageView) findViewById(2131230800);
         this.downloadFab.setOnClickListener(new FabClickListener(this, videoItems));
     }
 
@@ -520,7 +513,6 @@ public class MovieSearchActivity extends AppCompatActivity implements SearchCall
             request.setDestinationUri(Uri.parse(this.downloadDestination));
             // The notification stays visible after the download finishes.
             request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
-            getApplicationContext();
             ((DownloadManager) getSystemService("download")).enqueue(request);
         } catch (Exception e) {
             e.printStackTrace();

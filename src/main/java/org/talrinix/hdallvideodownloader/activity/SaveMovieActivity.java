@@ -10,7 +10,6 @@ import android.graphics.BitmapFactory;
 import android.media.ThumbnailUtils;
 import android.net.ConnectivityManager;
 import android.os.AsyncTask;
-import android.os.Build;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.View;
@@ -109,7 +108,6 @@ public class SaveMovieActivity extends AppCompatActivity implements SearchCallba
                         cls = Class.forName("android.media.MediaMetadataRetriever");
                         retriever = cls.newInstance();
                         cls.getMethod("setDataSource", new Class[]{String.class}).invoke(retriever, new Object[]{videoPath});
-                        int sdkInt = Build.VERSION.SDK_INT;
                         byte[] picture = (byte[]) cls.getMethod("getEmbeddedPicture", new Class[0]).invoke(retriever, new Object[0]);
                         if (picture != null) {
                             bitmap = BitmapFactory.decodeByteArray(picture, 0, picture.length);
@@ -221,7 +219,6 @@ public class SaveMovieActivity extends AppCompatActivity implements SearchCallba
         }
         ((ImageView) findViewById(R.id.img_back)).setOnClickListener(new SaveMovieBackListener(this));
         this.videoListView = (ListView) findViewById(R.id.video_list_view);
-        TextView textView = (TextView) findViewById(R.id.mInfo);
         this.emptyView = (TextView) findViewById(R.id.empty_view);
         this.downloadFilter = new IntentFilter();
         this.downloadFilter.addAction("android.intent.action.DOWNLOAD_COMPLETE");

@@ -12,7 +12,6 @@ import android.view.Window;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -125,9 +124,6 @@ public class SettingActivity extends AppCompatActivity {
             ((ImageView) findViewById(R.id.img_back)).setOnClickListener(new SettingBackListener(this));
             this.purchaseHelper = new BillingHelper(this, "YOUR_BASE64_ENCODED_PUBLIC_KEY");
             this.purchaseHelper.setListener(new SettingPurchaseListener(this));
-            TextView privacyText = (TextView) findViewById(R.id.txtPrivacy);
-            TextView adsText = (TextView) findViewById(R.id.txtAds);
-            TextView rateText = (TextView) findViewById(R.id.txtRate);
             this.consentLayout = (RelativeLayout) findViewById(R.id.consentLayout);
             this.eeaLayout = (RelativeLayout) findViewById(R.id.eeaLayout);
             this.adsLayout = (RelativeLayout) findViewById(R.id.adsLayout);

@@ -98,7 +98,7 @@ public class MovieSearchActivity extends AppCompatActivity implements SearchCall
     public String pageUrl;
     public String lastPageUrl;
     public int pageNumber = 1;
-    public String searchQuery;
+    public String videoId;
     public ProgressDialog pageProgressDialog;
 
     public DMWebVideoView webView;
@@ -248,7 +248,7 @@ public class MovieSearchActivity extends AppCompatActivity implements SearchCall
                     MovieSearchActivity.this.lastPageUrl = MovieSearchActivity.this.pageUrl;
                     int posistion = MovieSearchActivity.this.lastPageUrl.lastIndexOf("/");
                     if (posistion != -1) {
-                        MovieSearchActivity.this.searchQuery = MovieSearchActivity.this.lastPageUrl.substring(posistion + 1);
+                        MovieSearchActivity.this.videoId = MovieSearchActivity.this.lastPageUrl.substring(posistion + 1);
                         MovieSearchActivity.this.fetchVideoConfig();
                         MovieSearchActivity.this.pageNumber = MovieSearchActivity.this.pageNumber + 1;
                     }
@@ -256,7 +256,7 @@ public class MovieSearchActivity extends AppCompatActivity implements SearchCall
                     MovieSearchActivity.this.lastPageUrl = MovieSearchActivity.this.pageUrl;
                     int posistion2 = MovieSearchActivity.this.lastPageUrl.lastIndexOf("/");
                     if (posistion2 != -1) {
-                        MovieSearchActivity.this.searchQuery = MovieSearchActivity.this.lastPageUrl.substring(posistion2 + 1);
+                        MovieSearchActivity.this.videoId = MovieSearchActivity.this.lastPageUrl.substring(posistion2 + 1);
                         MovieSearchActivity.this.fetchVideoConfig();
                     }
                 }
@@ -281,7 +281,7 @@ public class MovieSearchActivity extends AppCompatActivity implements SearchCall
         }
 
         public ArrayList<VideoItem> doInBackground(Void... params) {
-            MovieSearchActivity.this.configUrl = "https://player.vimeo.com/video/" + MovieSearchActivity.this.searchQuery + "/config";
+            MovieSearchActivity.this.configUrl = "https://player.vimeo.com/video/" + MovieSearchActivity.this.videoId + "/config";
             try {
                 HttpURLConnection connection = (HttpURLConnection) new URL(MovieSearchActivity.this.configUrl).openConnection();
                 connection.setInstanceFollowRedirects(false);
@@ -331,7 +331,7 @@ public class MovieSearchActivity extends AppCompatActivity implements SearchCall
                     for (int i2 = 0; i2 < videoInfoList.size(); i2++) {
                         // The label is height before width, e.g. height "720" and width "1280"
                         // give "720x1280".
-                        MovieSearchActivity.this.videoItems.add(new VideoItem(videoInfoList.get(i2).get("height") + "x" + videoInfoList.get(i2).get("width"), videoInfoList.get(i2).get("url"), MovieSearchActivity.this.searchQuery, videoInfoList.get(i2).get("qulity")));
+                        MovieSearchActivity.this.videoItems.add(new VideoItem(videoInfoList.get(i2).get("height") + "x" + videoInfoList.get(i2).get("width"), videoInfoList.get(i2).get("url"), MovieSearchActivity.this.videoId, videoInfoList.get(i2).get("qulity")));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -426,16 +426,16 @@ public class MovieSearchActivity extends AppCompatActivity implements SearchCall
         Dialog videoQualityDialog = new Dialog(this);
         // It must be requested before setContentView.
         videoQualityDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        View downloadDialog = getLayoutInflater().inflate(2131427385, null);
-        ListView lvVideoQuality = (ListView) downloadDialog.findViewById(2131230861);
-        ImageView ivClose = (ImageView) downloadDialog.findViewById(2131230845);
-        ((TextView) downloadDialog.findViewById(2131230766)).setOnClickListener(new DialogCancelListener(this, videoQualityDialog));
+        View qualityDialogView = getLayoutInflater().inflate(2131427385, null);
+        ListView lvVideoQuality = (ListView) qualityDialogView.findViewById(2131230861);
+        ImageView ivClose = (ImageView) qualityDialogView.findViewById(2131230845);
+        ((TextView) qualityDialogView.findViewById(2131230766)).setOnClickListener(new DialogCancelListener(this, videoQualityDialog));
         ivClose.setOnClickListener(new DialogCloseListener(this, videoQualityDialog));
         BaseAdapter adapter = new VideoListAdapter(this, videoItems);
         lvVideoQuality.setAdapter(adapter);
         lvVideoQuality.setOnItemClickListener(new VideoItemClickListener(this, videoItems, videoQualityDialog));
         adapter.notifyDataSetChanged();
-        videoQualityDialog.setContentView(downloadDialog);
+        videoQualityDialog.setContentView(qualityDialogView);
         videoQualityDialog.setCanceledOnTouchOutside(false);
         // The dialog size is chosen from the screen width in pixels: 1080 or more gives 1080x1200,
         // 720 to 1079 gives 720x800, and below 720 gives 480x533.
@@ -492,9 +492,9 @@ public class MovieSearchActivity extends AppCompatActivity implements SearchCall
 
     public void downloadVideo(String movieUrl, String videoQuality) {
         try {
-            String str = Environment.getExternalStorageDirectory() + File.separator + "DownloadAllVideo" + File.separator;
-            String title = this.searchQuery + "_" + videoQuality;
-            File folder = new File(str);
+            String folderPath = Environment.getExternalStorageDirectory() + File.separator + "DownloadAllVideo" + File.separator;
+            String title = this.videoId + "_" + videoQuality;
+            File folder = new File(folderPath);
             if (!folder.exists()) {
                 // mkdir creates only the last folder level; the storage root must already exist.
                 folder.mkdir();
@@ -503,11 +503,11 @@ public class MovieSearchActivity extends AppCompatActivity implements SearchCall
             // the URL. The file is named after the video id and the quality label, e.g. video
             // 76979871 at "720p" gives "76979871_720p.mp4".
             if (movieUrl.contains(".mp4")) {
-                this.downloadDestination = "file://" + str + "/" + title + ".mp4";
+                this.downloadDestination = "file://" + folderPath + "/" + title + ".mp4";
             } else if (movieUrl.contains(".3gp")) {
-                this.downloadDestination = "file://" + str + "/" + title + ".3gp";
+                this.downloadDestination = "file://" + folderPath + "/" + title + ".3gp";
             } else if (movieUrl.contains(".avi")) {
-                this.downloadDestination = "file://" + str + "/" + title + ".avi";
+                this.downloadDestination = "file://" + folderPath + "/" + title + ".avi";
             }
             DownloadManager.Request request = new DownloadManager.Request(Uri.parse(movieUrl));
             request.setDestinationUri(Uri.parse(this.downloadDestination));
